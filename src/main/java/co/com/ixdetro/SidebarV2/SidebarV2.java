@@ -178,7 +178,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 	public void Show() {
 		// Does nothing if Create has not been called yet.
 		if (drawer != null) {
-			final int Gravedad = Gravity.LEFT;
+			final int Gravedad = Gravity.START;
 			drawer.openDrawer(Gravedad);
 		}
 	}
@@ -186,7 +186,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 	@SimpleFunction(description = "")
 	public void Hide() {
 		if (drawer != null) {
-			final int Gravedad = Gravity.LEFT;
+			final int Gravedad = Gravity.START;
 			drawer.closeDrawer(Gravedad);
 		}
 	}
@@ -195,7 +195,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 	public boolean IsShow() {
 		// Reports false until Create has built the drawer.
 		if (drawer != null) {
-			final int Gravedad = Gravity.LEFT;
+			final int Gravedad = Gravity.START;
 			return drawer.isDrawerOpen(Gravedad);
 		}
 		return false;
@@ -211,6 +211,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 		try {
 			istr = assetManager.open(filePath);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 
 		} catch (IOException e) {
 			// Missing asset: null is returned

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SidebarV2Test {
@@ -85,6 +88,18 @@ public class SidebarV2Test {
   public void showOpensTheMenuAndHideClosesIt() {
     SidebarV2 sidebar = created(Form.class, "header.png");
     assertFalse(sidebar.IsShow());
+    showOpensAndHideCloses(sidebar);
+  }
+
+  @Test
+  @Config(qualifiers = "ar")
+  public void showAndHideWorkInARightToLeftLocale() {
+    // A host app that declares RTL support, as the manifest flag android:supportsRtl does.
+    RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;
+    showOpensAndHideCloses(created(Form.class, "header.png"));
+  }
+
+  private static void showOpensAndHideCloses(SidebarV2 sidebar) {
     sidebar.Show();
     idle();
     assertTrue(sidebar.IsShow());
