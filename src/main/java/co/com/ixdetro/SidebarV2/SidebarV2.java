@@ -104,7 +104,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 
 		// The activity's root content view; the finished drawer is added here as a full-size
 		// child.
-		ViewGroup horizontalarra = (ViewGroup) Acty.findViewById(android.R.id.content);
+		ViewGroup horizontalarra = Acty.findViewById(android.R.id.content);
 		ViewGroup v1 = (ViewGroup)input2.getView(); 
 		((ViewGroup)(v1.getParent())).removeView(v1);
 		
@@ -119,11 +119,10 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 		Point size = new Point();
 		display.getSize(size);
 		int width2 = size.x;
-		int y = size.y;
 		// The header image is 80% of the screen width with a 16:9 shape, e.g. a 1080 px wide
 		// screen gives 864 x 486 px.
 		int anchobarra  = (int)(width2 * 0.8f);
-		int alto  = (int)(anchobarra * 9 / 16);
+		int alto  = anchobarra * 9 / 16;
 		LinearLayout.LayoutParams paramsNavdraBarEst = new LinearLayout.LayoutParams(anchobarra,alto);
 		ImageView mImage = new ImageView(context);		
 		mImage.setLayoutParams(paramsNavdraBarEst);
@@ -165,8 +164,8 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 		// START as the sliding panel. v1 must therefore be added before ll2, and ll2's earlier
 		// params are replaced with lp.
 		drawer = new DrawerLayout(context);
-		DrawerLayout.LayoutParams lp = new DrawerLayout.LayoutParams(-1, -1);
-		lp.gravity = android.view.Gravity.START;
+		DrawerLayout.LayoutParams lp = new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT);
+		lp.gravity = Gravity.START;
 		ll2.setLayoutParams(lp);
 		drawer.addView(v1);
 		drawer.addView(ll2);
@@ -178,16 +177,14 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 	public void Show() {
 		// Does nothing if Create has not been called yet.
 		if (drawer != null) {
-			final int Gravedad = Gravity.START;
-			drawer.openDrawer(Gravedad);
+			drawer.openDrawer(Gravity.START);
 		}
 	}
 
 	@SimpleFunction(description = "")
 	public void Hide() {
 		if (drawer != null) {
-			final int Gravedad = Gravity.START;
-			drawer.closeDrawer(Gravedad);
+			drawer.closeDrawer(Gravity.START);
 		}
 	}
 
@@ -195,8 +192,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 	public boolean IsShow() {
 		// Reports false until Create has built the drawer.
 		if (drawer != null) {
-			final int Gravedad = Gravity.START;
-			return drawer.isDrawerOpen(Gravedad);
+			return drawer.isDrawerOpen(Gravity.START);
 		}
 		return false;
 	}
@@ -271,7 +267,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 		
 		@Override
 		public void onClick(View v) {
-			Log.v("BI::CA","Row button clicked");
+			Log.v(LOG_TAG,"Row button clicked");
 		}
 
 		/**
@@ -309,8 +305,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 			super(context);
 			// The id comes from the Device, so it is the row position plus 100.
 			setId(device.getDeviceID());
-			// 0 is LinearLayout.HORIZONTAL.
-			setOrientation(0);
+			setOrientation(HORIZONTAL);
 			setPadding(0,6,0,6);
 			LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -342,21 +337,18 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 			int  pixels = (int)(dp * density);
 		    int  paddingDp = (int)(paddingPixel * density);
 		    int paddingDp2 = (int)(paddingPixel2 * density);
-		    String pathArchivos= "";
 		    // In the companion the fonts are read from the SD card; in a built app they must be
 		    // packaged as assets with these exact names.
 		    if (isRepl) {
 				font = Typeface.createFromFile("/mnt/sdcard/AppInventor/assets/" + "MaterialIcons-Regular.ttf");
 		    }else{
-					pathArchivos = "MaterialIcons-Regular.ttf";
-		    		font = Typeface.createFromAsset(context.getAssets(), pathArchivos);
+		    		font = Typeface.createFromAsset(context.getAssets(), "MaterialIcons-Regular.ttf");
 		    }	
 		    
 		    if (isRepl) {
 				fontRoboto = Typeface.createFromFile("/mnt/sdcard/AppInventor/assets/" + "Roboto-Medium.ttf");
 		    }else{
-		    	pathArchivos = "Roboto-Medium.ttf";
-		    	fontRoboto = Typeface.createFromAsset(context.getAssets(), pathArchivos);
+		    	fontRoboto = Typeface.createFromAsset(context.getAssets(), "Roboto-Medium.ttf");
 		    }	
 		    
 		    
@@ -371,7 +363,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 				TextView textAddress = new TextView(context);
 				textAddress.setTextSize(25);
 				textAddress.setTypeface(font);
-				textAddress.setAlpha((float) 0.56);
+				textAddress.setAlpha(0.56f);
 				textAddress.setTextColor(Color.parseColor("#000000"));		
 				// The icon code is drawn in the icon font, and HTML entities in it are decoded so
 				// a code may be written as an entity reference.
@@ -382,7 +374,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 				TextView textName = new TextView(context);
 				textName.setTextSize(16);
 				textName.setTypeface(fontRoboto);
-				textName.setAlpha((float) 0.86);
+				textName.setAlpha(0.86f);
 				textName.setTextColor(Color.parseColor("#000000"));		
 				textName.setText(device.getDeviceName());
 				textName.setPadding(paddingDp2,0,0,0);
