@@ -330,13 +330,13 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 			
 			float density = context.getResources().getDisplayMetrics().density;
 			int  dp = 48;
-		    int  paddingPixel =16;
-		    int  paddingPixel2 =32;
+		    int  paddingDp =16;
+		    int  paddingDp2 =32;
 			// Converts dp to pixels, e.g. at density 2.0 the row is 96 px high with 32 px and 64
 			// px left paddings.
 			int  pixels = (int)(dp * density);
-		    int  paddingDp = (int)(paddingPixel * density);
-		    int paddingDp2 = (int)(paddingPixel2 * density);
+		    int  paddingPixels = (int)(paddingDp * density);
+		    int paddingPixels2 = (int)(paddingDp2 * density);
 		    // In the companion the fonts are read from the SD card; in a built app they must be
 		    // packaged as assets with these exact names.
 		    if (isRepl) {
@@ -368,7 +368,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 				// The icon code is drawn in the icon font, and HTML entities in it are decoded so
 				// a code may be written as an entity reference.
 				textAddress.setText(HtmlEntities.decodeHtmlText(device.getDeviceAddress()));
-				textAddress.setPadding(paddingDp,0,0,0);   
+				textAddress.setPadding(paddingPixels,0,0,0);   
 				PanelV.addView(textAddress);
 
 				TextView textName = new TextView(context);
@@ -377,7 +377,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 				textName.setAlpha(0.86f);
 				textName.setTextColor(Color.parseColor("#000000"));		
 				textName.setText(device.getDeviceName());
-				textName.setPadding(paddingDp2,0,0,0);
+				textName.setPadding(paddingPixels2,0,0,0);
 				PanelV.addView(textName);		         
 			addView(PanelV, Params1);
 
