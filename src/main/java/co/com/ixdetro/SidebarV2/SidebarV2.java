@@ -104,7 +104,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 
 		// The activity's root content view; the finished drawer is added here as a full-size
 		// child.
-		ViewGroup horizontalarra = Acty.findViewById(android.R.id.content);
+		ViewGroup content = Acty.findViewById(android.R.id.content);
 		ViewGroup v1 = (ViewGroup)input2.getView(); 
 		((ViewGroup)(v1.getParent())).removeView(v1);
 		
@@ -169,7 +169,7 @@ public class SidebarV2 extends AndroidNonvisibleComponent implements Component {
 		ll2.setLayoutParams(lp);
 		drawer.addView(v1);
 		drawer.addView(ll2);
-		horizontalarra.addView(drawer, tpr);
+		content.addView(drawer, tpr);
 	
 	}
 
